@@ -20,8 +20,8 @@ import com.game.plugin.protocol;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import utils.gamebox.req.ProtocolBase;
 
@@ -47,13 +47,13 @@ public class BDManager extends UnityPlayerActivity {
 
     private TTFullScreenVideoAd mFullScreenVideoAd;                     //插屏视频
 
-    private HashMap<String, RelativeLayout> mBannerLayoutMap;           //Banner容器Map
+    private ConcurrentHashMap<String, RelativeLayout> mBannerLayoutMap; //Banner容器Map
 
-    private HashMap<String, TTNativeExpressAd> mBannerMap;              //Banner Map
+    private ConcurrentHashMap<String, TTNativeExpressAd> mBannerMap;    //Banner Map
 
     private RelativeLayout mBannerContainer;                            //Banner Layout
 
-    private HashMap<String, int[]> mBannerValue;                        //Banner的缓存尺寸和位置
+    private ConcurrentHashMap<String, int[]> mBannerValue;              //Banner的缓存尺寸和位置
 
     /**
      * Orientation of the last video load. ShowRewardVideo and ShowInterVideo reuse it when nothing
@@ -76,11 +76,11 @@ public class BDManager extends UnityPlayerActivity {
         // ShowBanner lives in it.
         mBannerContainer = new RelativeLayout(mContext);
 
-        mBannerMap = new HashMap<>();
+        mBannerMap = new ConcurrentHashMap<>();
 
-        mBannerLayoutMap = new HashMap<>();
+        mBannerLayoutMap = new ConcurrentHashMap<>();
 
-        mBannerValue = new HashMap<>();
+        mBannerValue = new ConcurrentHashMap<>();
 
         // Default orientation for the case where a Show call comes before any Load call.
         mOrientation = 1;
@@ -134,14 +134,25 @@ public class BDManager extends UnityPlayerActivity {
 
         // Only the first call for a codeId stores its size and position. On later calls the stored
         // position still decides where the banner sits, while the size passed in goes to the
-        // request. On a reload the previous ad for this slot is destroyed before a new request is
-        // made.
+        // request. On a reload the previous ad for this slot is destroyed and its layout taken off
+        // the screen and out of the cache before a new request is made, so ShowBanner returns
+        // false until the new ad has arrived.
         if (mBannerValue.containsKey(codeId)) {
 
             if (mBannerMap.containsKey(codeId)) {
 
                 mBannerMap.get(codeId).destroy();
             }
+
+            final RelativeLayout oldLayout = mBannerLayoutMap.remove(codeId);
+
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+
+                    mBannerContainer.removeView(oldLayout);
+                }
+            });
         } else {
 
             int[] values = new int[]{adWidth, adHeight, horizontalMode, verticalMode};
@@ -477,13 +488,15 @@ public class BDManager extends UnityPlayerActivity {
             return false;
         }
 
+        final RelativeLayout layout = mBannerLayoutMap.get(codeId);
+
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 // Only one banner is shown at a time, so the previous one is removed first.
                 mBannerContainer.removeAllViews();
-                mBannerContainer.addView(mBannerLayoutMap.get(codeId));
+                mBannerContainer.addView(layout);
             }
         });
 

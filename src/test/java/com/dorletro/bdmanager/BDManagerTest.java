@@ -131,9 +131,16 @@ public class BDManagerTest {
 
         bd.LoadBanner("banner", 200, 40, 1, -1);
         assertNull(old.getParent());
+        bd.HideBanner("banner");
+        assertEquals(0, overlay().getChildCount());
         bd.ShowBanner("banner");
         assertEquals(Gravity.LEFT | Gravity.TOP, shown().getGravity());
         assertEquals(200, shown().getChildAt(0).getLayoutParams().width);
+
+        bd.Init("", "game", false);
+        bd.LoadBanner("banner", 200, 40, 1, -1);
+        assertFalse(bd.ShowBanner("banner"));
+        assertEquals(0, overlay().getChildCount());
     }
 
     @Test

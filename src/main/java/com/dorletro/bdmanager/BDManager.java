@@ -144,15 +144,9 @@ public class BDManager extends UnityPlayerActivity {
                 mBannerMap.get(codeId).destroy();
             }
 
-            final RelativeLayout oldLayout = mBannerLayoutMap.remove(codeId);
+            HideBanner(codeId);
 
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-
-                    mBannerContainer.removeView(oldLayout);
-                }
-            });
+            mBannerLayoutMap.remove(codeId);
         } else {
 
             int[] values = new int[]{adWidth, adHeight, horizontalMode, verticalMode};
@@ -514,11 +508,13 @@ public class BDManager extends UnityPlayerActivity {
             return;
         }
 
+        final RelativeLayout layout = mBannerLayoutMap.get(codeId);
+
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                mBannerContainer.removeView(mBannerLayoutMap.get(codeId));
+                mBannerContainer.removeView(layout);
             }
         });
     }

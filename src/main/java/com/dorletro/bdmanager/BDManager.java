@@ -184,8 +184,7 @@ public class BDManager extends UnityPlayerActivity {
                 // Up to three ads may come back, but only the first is used.
                 TTNativeExpressAd ad = ads.get(0);
 
-                // Ad rotation interval in milliseconds: 30 * 1000 = 30,000 ms, which is 30
-                // seconds.
+                // Ad rotation interval in milliseconds: 30 seconds.
                 ad.setSlideIntervalTime(30 * 1000);
 
                 // This replaces any earlier ad for the slot, which was already destroyed at the
@@ -385,7 +384,7 @@ public class BDManager extends UnityPlayerActivity {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName("提示") //奖励的名称(暂不生效)
-                .setRewardAmount(1)   ////奖励的数量(暂不生效)
+                .setRewardAmount(1)   //奖励的数量(暂不生效)
                 .setUserID("user123")  //用户id(暂不生效)
                 .setMediaExtra("media_extra")
                 .setOrientation(orientation)

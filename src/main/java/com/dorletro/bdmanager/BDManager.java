@@ -470,7 +470,9 @@ public class BDManager extends UnityPlayerActivity {
      */
     public boolean ShowBanner(final String codeId) {
 
-        if (!mBannerLayoutMap.containsKey(codeId)) {
+        final RelativeLayout layout = mBannerLayoutMap.get(codeId);
+
+        if (layout == null) {
 
             if (mBannerValue.containsKey(codeId)) {
 
@@ -480,8 +482,6 @@ public class BDManager extends UnityPlayerActivity {
 
             return false;
         }
-
-        final RelativeLayout layout = mBannerLayoutMap.get(codeId);
 
         runOnUiThread(new Runnable() {
             @Override
@@ -502,12 +502,12 @@ public class BDManager extends UnityPlayerActivity {
      */
     public void HideBanner(final String codeId) {
 
-        if (!mBannerLayoutMap.containsKey(codeId)) {
+        final RelativeLayout layout = mBannerLayoutMap.get(codeId);
+
+        if (layout == null) {
 
             return;
         }
-
-        final RelativeLayout layout = mBannerLayoutMap.get(codeId);
 
         runOnUiThread(new Runnable() {
             @Override
